@@ -1,0 +1,8 @@
+package com.quatevik.carsdk.imanger;
+
+public interface IAppControl {
+
+    void startApp();
+    void closeApp();
+
+}

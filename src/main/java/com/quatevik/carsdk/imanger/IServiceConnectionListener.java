@@ -1,0 +1,10 @@
+package com.quatevik.carsdk.imanger;
+
+public interface IServiceConnectionListener {
+
+    void onServiceConnected();
+
+    void onServiceConnectedError();
+
+    void onServiceDisconnected();
+}
