@@ -178,7 +178,7 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
     public void preMusic() {
         if (mPlayerService == null) return;
         try {
-            mPlayerService.playNext();
+            mPlayerService.playPrevious();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -188,7 +188,7 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
     public void nextMusic() {
         if (mPlayerService == null) return;
         try {
-            mPlayerService.playPrevious();
+            mPlayerService.playNext();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
