@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLevelModelTest {
 
-    static ThirdLevelModel song(String id, int type, String name) {
+    public static ThirdLevelModel song(String id, int type, String name) {
         ThirdLevelModel model = new ThirdLevelModel();
         model.setId(id);
         model.setType(type);
