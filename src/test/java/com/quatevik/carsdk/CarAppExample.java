@@ -1,20 +1,25 @@
 package com.quatevik.carsdk;
 
-import static com.tellalix.rearview.services.api.ThirdLevelModelTest.song;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import com.quatevik.carsdk.api.MusicApiServer;
+import com.quatevik.carsdk.bean.ParentsBean;
+import com.quatevik.carsdk.config.Config;
 import com.quatevik.carsdk.imanger.CommonState;
 import com.tellalix.library.music.MusicService;
+import com.tellalix.rearview.services.api.ThirdLevelModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
+import java.io.IOException;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The example: does a car app's part under Robolectric, the host. It installs the stand-ins for
@@ -33,9 +38,11 @@ public class CarAppExample {
     }
 
     @Test
-    public void run() {
+    public void run() throws IOException {
         Application application = RuntimeEnvironment.getApplication();
         MusicService.install(application);
+        MockWebServer server = MusicApiServer.start();
+        Config.baseUrl = server.url("/").toString();
         EventLog log = new EventLog();
         log.print = true;
         CarMusicSDKManger sdk = CarMusicSDKManger.INSTANCE;
@@ -46,9 +53,16 @@ public class CarAppExample {
         idle();
         sdk.addMusicPlayListener(log);
 
-        System.out.println("setListData(3 songs)");
-        sdk.setListData(Arrays.asList(song("101", 3, "Morning Drive"), song("102", 3, "Open Road"),
-                song("103", 3, "Night City")));
+        ParentsBean<ThirdLevelModel> recommend = sdk.getRecommend().blockingFirst().getData();
+        print("getRecommend()", recommend.getName() + ": " + recommend.getList().size() + " songs");
+        for (ThirdLevelModel song : recommend.getList()) {
+            System.out.println("  " + song.getId() + " " + song.getName() + " by " + song.getSinger());
+        }
+        print("getLrc(102, 3, 0, 0)", sdk.getLrc(102, 3, 0, 0).blockingFirst().getData().getLrc());
+        print("getLrc(999, 3, 0, 0)", sdk.getLrc(999, 3, 0, 0).blockingFirst());
+
+        System.out.println("setListData(the recommended songs)");
+        sdk.setListData(recommend.getList());
         System.out.println("playMusic()");
         sdk.playMusic();
         System.out.println("nextMusic()");
@@ -73,5 +87,6 @@ public class CarAppExample {
         sdk.closeApp();
         print("closeApp() broadcast", shadowOf(application).getBroadcastIntents());
         print("closeApp() unbound connections", shadowOf(application).getUnboundServiceConnections().size());
+        server.shutdown();
     }
 }
