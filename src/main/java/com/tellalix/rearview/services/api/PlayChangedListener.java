@@ -122,29 +122,8 @@ public interface PlayChangedListener extends IInterface {
                 return mRemote;
             }
 
-            private static Parcel obtain() {
-                Parcel data = Parcel.obtain();
-                data.writeInterfaceToken(DESCRIPTOR);
-                return data;
-            }
-
-            private void call(int code, Parcel data) throws RemoteException {
-                Parcel reply = Parcel.obtain();
-                try {
-                    mRemote.transact(code, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
-            }
-
             private void send(int code, int... values) throws RemoteException {
-                Parcel data = obtain();
-                for (int value : values) {
-                    data.writeInt(value);
-                }
-                call(code, data);
+                BinderCalls.send(mRemote, code, BinderCalls.obtain(DESCRIPTOR, values));
             }
 
             @Override
@@ -169,19 +148,19 @@ public interface PlayChangedListener extends IInterface {
 
             @Override
             public void onPlayModelChanged(ThirdLevelModel thirdLevelModel, int currentIndex, boolean hasPrevious, boolean hasNext) throws RemoteException {
-                Parcel data = obtain();
+                Parcel data = BinderCalls.obtain(DESCRIPTOR);
                 data.writeTypedObject(thirdLevelModel, 0);
                 data.writeInt(currentIndex);
                 data.writeInt(hasPrevious ? 1 : 0);
                 data.writeInt(hasNext ? 1 : 0);
-                call(TRANSACTION_onPlayModelChanged, data);
+                BinderCalls.send(mRemote, TRANSACTION_onPlayModelChanged, data);
             }
 
             @Override
             public void onPlayListChanged(List<ThirdLevelModel> list) throws RemoteException {
-                Parcel data = obtain();
+                Parcel data = BinderCalls.obtain(DESCRIPTOR);
                 data.writeTypedList(list);
-                call(TRANSACTION_onPlayListChanged, data);
+                BinderCalls.send(mRemote, TRANSACTION_onPlayListChanged, data);
             }
 
             @Override
@@ -191,11 +170,11 @@ public interface PlayChangedListener extends IInterface {
 
             @Override
             public void onPlayError(int errorCode, ThirdLevelModel thirdLevelModel, int extra) throws RemoteException {
-                Parcel data = obtain();
+                Parcel data = BinderCalls.obtain(DESCRIPTOR);
                 data.writeInt(errorCode);
                 data.writeTypedObject(thirdLevelModel, 0);
                 data.writeInt(extra);
-                call(TRANSACTION_onPlayError, data);
+                BinderCalls.send(mRemote, TRANSACTION_onPlayError, data);
             }
 
             @Override

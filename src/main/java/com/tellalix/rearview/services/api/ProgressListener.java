@@ -102,19 +102,7 @@ public interface ProgressListener extends IInterface {
             }
 
             private void send(int code, int... values) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    for (int value : values) {
-                        data.writeInt(value);
-                    }
-                    mRemote.transact(code, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.send(mRemote, code, BinderCalls.obtain(DESCRIPTOR, values));
             }
 
             @Override

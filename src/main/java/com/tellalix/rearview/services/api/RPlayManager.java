@@ -184,45 +184,18 @@ public interface RPlayManager extends IInterface {
                 return mRemote;
             }
 
-            private static Parcel obtain() {
-                Parcel data = Parcel.obtain();
-                data.writeInterfaceToken(DESCRIPTOR);
-                return data;
-            }
-
-            /**
-             * Sends data and recycles it; returns the reply past its exception header, for the
-             * caller to read and recycle.
-             */
-            private Parcel call(int code, Parcel data) throws RemoteException {
-                Parcel reply = Parcel.obtain();
-                try {
-                    mRemote.transact(code, data, reply, 0);
-                    reply.readException();
-                    return reply;
-                } finally {
-                    data.recycle();
-                }
-            }
-
-            private void send(int code) throws RemoteException {
-                call(code, obtain()).recycle();
-            }
-
-            private void send(int code, int value) throws RemoteException {
-                Parcel data = obtain();
-                data.writeInt(value);
-                call(code, data).recycle();
+            private void send(int code, int... values) throws RemoteException {
+                BinderCalls.send(mRemote, code, BinderCalls.obtain(DESCRIPTOR, values));
             }
 
             private void send(int code, IInterface listener) throws RemoteException {
-                Parcel data = obtain();
+                Parcel data = BinderCalls.obtain(DESCRIPTOR);
                 data.writeStrongBinder(listener == null ? null : listener.asBinder());
-                call(code, data).recycle();
+                BinderCalls.send(mRemote, code, data);
             }
 
             private int receiveInt(int code) throws RemoteException {
-                Parcel reply = call(code, obtain());
+                Parcel reply = BinderCalls.call(mRemote, code, BinderCalls.obtain(DESCRIPTOR));
                 try {
                     return reply.readInt();
                 } finally {
@@ -287,7 +260,7 @@ public interface RPlayManager extends IInterface {
 
             @Override
             public ThirdLevelModel getCurrentModel() throws RemoteException {
-                Parcel reply = call(TRANSACTION_getCurrentModel, obtain());
+                Parcel reply = BinderCalls.call(mRemote, TRANSACTION_getCurrentModel, BinderCalls.obtain(DESCRIPTOR));
                 try {
                     return reply.readTypedObject(ThirdLevelModel.CREATOR);
                 } finally {
@@ -297,20 +270,20 @@ public interface RPlayManager extends IInterface {
 
             @Override
             public void setCurrentModel(ThirdLevelModel model) throws RemoteException {
-                Parcel data = obtain();
+                Parcel data = BinderCalls.obtain(DESCRIPTOR);
                 data.writeTypedObject(model, 0);
-                call(TRANSACTION_setCurrentModel, data).recycle();
+                BinderCalls.send(mRemote, TRANSACTION_setCurrentModel, data);
             }
 
             @Override
             public void setPlaylist(List<ThirdLevelModel> list, int index, String id, boolean autoPlay, String sort) throws RemoteException {
-                Parcel data = obtain();
+                Parcel data = BinderCalls.obtain(DESCRIPTOR);
                 data.writeTypedList(list);
                 data.writeInt(index);
                 data.writeString(id);
                 data.writeInt(autoPlay ? 1 : 0);
                 data.writeString(sort);
-                call(TRANSACTION_setPlaylist, data).recycle();
+                BinderCalls.send(mRemote, TRANSACTION_setPlaylist, data);
             }
 
             @Override
