@@ -191,16 +191,17 @@ public class CarMusicSDKMangerTest {
     }
 
     @Test
-    public void playHistoryListHandsBackTheListAndKeepsTheCurrentItem() throws Exception {
+    public void playHistoryListHandsBackTheListAndKeepsTheCurrentItem() {
         sdk.setListData(songs());
         sdk.nextMusic();
-        player.setPlaylist(new ArrayList<>(), 0, "", false, "1");
-        assertNull(sdk.getCurrentData());
-        sdk.setListData(songs());
-        sdk.nextMusic();
+        log.events.clear();
         sdk.playHistoryList(true);
+        assertEquals("list [a, b, c]", log.events.get(0));
+        assertTrue(log.events.contains("model b 1 true true"));
+        log.events.clear();
+        sdk.playHistoryList(false);
+        assertEquals(Arrays.asList("list [a, b, c]"), log.events);
         assertEquals("b", current());
-        assertEquals(3, sdk.getPlayList().size());
     }
 
     @Test
