@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.util.Objects;
+
 /**
  * 3级列表model
  */
@@ -232,6 +234,14 @@ public class ThirdLevelModel implements Parcelable{
             }
         }
         return false;
+    }
+
+    /**
+     * Hashes id and type, the fields that equals compares, so equal models share a bucket.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, type);
     }
 
     /**

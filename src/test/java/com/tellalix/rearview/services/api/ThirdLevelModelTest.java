@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +69,8 @@ public class ThirdLevelModelTest {
         assertFalse(noId.equals(noId));
         assertFalse(song("", 1, "one").equals(song("", 1, "one")));
         assertFalse(a.equals("a"));
+        HashSet<ThirdLevelModel> set = new HashSet<>(Arrays.asList(a, song("a", 1, "two")));
+        assertEquals(1, set.size());
+        assertTrue(set.contains(song("a", 1, "three")));
     }
 }
