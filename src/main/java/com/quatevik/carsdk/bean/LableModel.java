@@ -3,6 +3,7 @@ package com.quatevik.carsdk.bean;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class LableModel implements Serializable{
 
@@ -86,6 +87,11 @@ public class LableModel implements Serializable{
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(realName, nav_id, pageType, category_id);
     }
 
     @Override
