@@ -31,6 +31,7 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide singleton: all state below is shared by every caller, and init() must run before
@@ -61,7 +62,7 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
      * Only gates the log line in start().
      */
     private boolean isDebug = false;
-    private List<IMusicPlayListener> mList = new ArrayList<>();
+    private List<IMusicPlayListener> mList = new CopyOnWriteArrayList<>();
     private PlayListProvider playListProviderManger;
     private int duration;
     private int bufferProgress;
@@ -452,8 +453,8 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
             // Keeps the latest position and length before fanning out to listeners.
             CarMusicSDKManger.this.played = played;
             CarMusicSDKManger.this.duration = duration;
-            // These callbacks may arrive on binder threads while mList is a plain ArrayList, so
-            // listeners must not be added or removed from inside a callback.
+            // These callbacks may arrive on binder threads; mList is copy-on-write, so listeners may
+            // be added or removed meanwhile, even from inside a callback.
             for (IMusicPlayListener iMusicPlayListener : mList) {
                 iMusicPlayListener.onPlayProgressState(played,  duration,buffer,bufferMax );
             }
