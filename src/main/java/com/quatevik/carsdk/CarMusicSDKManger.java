@@ -519,7 +519,6 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
 
         @Override
         public void onPlayStateChanged(int playState, int playPosition) throws RemoteException {
-            String name = Thread.currentThread().getName();
             for (IMusicPlayListener iMusicPlayListener : mList) {
                 iMusicPlayListener.onPlayStateChanged(playState, playPosition);
             }
