@@ -15,6 +15,7 @@ import com.quatevik.carsdk.bean.LyricsBean;
 import com.quatevik.carsdk.bean.ParentsBean;
 import com.quatevik.carsdk.bean.ResponseBean;
 import com.quatevik.carsdk.provider.PlayListProvider;
+import com.quatevik.carsdk.imanger.CommonState;
 import com.quatevik.carsdk.imanger.IAppControl;
 import com.quatevik.carsdk.imanger.IMusicControl;
 import com.quatevik.carsdk.imanger.IMusicPlayListener;
@@ -297,33 +298,33 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
     }
 
     @Override
-    public void changeTone(int playMode) {
+    public void changeTone(int tone) {
         if (mPlayerService == null) return;
         // Only these four codes map to repeat modes 0 to 3; any other value is ignored without
         // error.
-        switch (playMode) {
-            case 0x40:
+        switch (tone) {
+            case CommonState.TONE_FLUENCY:
                 try {
                     mPlayerService.setRepeatMode(0);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 break;
-            case 0x80:
+            case CommonState.TONE_NORMAL:
                 try {
                     mPlayerService.setRepeatMode(1);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 break;
-            case 0x140:
+            case CommonState.TONE_HIGH:
                 try {
                     mPlayerService.setRepeatMode(2);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 break;
-            case 0xBB8:
+            case CommonState.TONE_LOSSLESS:
                 try {
                     mPlayerService.setRepeatMode(3);
                 } catch (RemoteException e) {

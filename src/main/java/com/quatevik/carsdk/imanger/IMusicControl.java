@@ -53,7 +53,7 @@ public interface IMusicControl {
 
     void playHistoryList(boolean isResume);
 
-    void changeTone(int position);
+    void changeTone(int tone);
 
     void destroy();
 
