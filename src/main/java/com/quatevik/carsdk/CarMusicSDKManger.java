@@ -160,7 +160,7 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
     public void pauseMusic() {
         if (mPlayerService == null) return;
         try {
-            mPlayerService.removeItem(2);
+            mPlayerService.removeItem(CommonState.PAUSE);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
