@@ -219,10 +219,10 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
     }
 
     @Override
-    public void setProgress(int progres) {
+    public void setProgress(int progress) {
         if (mPlayerService == null) return;
         try {
-            mPlayerService.setSpeed(progres);
+            mPlayerService.setSpeed(progress);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

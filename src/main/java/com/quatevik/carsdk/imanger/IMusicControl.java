@@ -39,7 +39,7 @@ public interface IMusicControl {
 
     int getPlayMode();
 
-    void setProgress(int len);
+    void setProgress(int progress);
 
     void setListData(List<ThirdLevelModel> list);
 
