@@ -398,11 +398,11 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
     }
 
     @Override
-    public Observable<ResponseBean<LyricsBean>> getLrc(int artist, int track, int userName, int lyricsType) {
+    public Observable<ResponseBean<LyricsBean>> getLrc(int id, int type, int parentId, int parentType) {
         if (mContext == null) {
             throw new RuntimeException("\u8bf7\u5148\u8c03\u7528init() \u521d\u59cb\u5316application\uff01\uff01\uff01");
         }
-        return MusicRepository.getInstance().getLrc(artist,track,userName,lyricsType);
+        return MusicRepository.getInstance().getLrc(id,type,parentId,parentType);
     }
 
     @Override
