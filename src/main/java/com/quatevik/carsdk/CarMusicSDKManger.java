@@ -385,13 +385,13 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
         destroy();
     }
 
-    private void startApp(Uri path, Context mContext) {
+    private void startApp(Uri path, Context context) {
         try {//启动音乐播放App
             Intent intent = new Intent("auto.intent.action.START_APPLICATION", path);
-            // mContext is the Application, not an Activity, so starting an activity from it
+            // context is the Application, not an Activity, so starting an activity from it
             // requires a new task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
