@@ -551,9 +551,9 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
         }
 
         @Override
-        public void onPlayModeChanged(int playMode, int playMode2) throws RemoteException {
+        public void onPlayModeChanged(int newType, int oldType) throws RemoteException {
             for (IMusicPlayListener iMusicPlayListener : mList) {
-                iMusicPlayListener.onPlayModeChanged(playMode, playMode2);
+                iMusicPlayListener.onPlayModeChanged(newType, oldType);
             }
         }
 
