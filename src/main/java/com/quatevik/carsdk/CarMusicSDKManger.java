@@ -64,7 +64,7 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
      */
     private boolean isDebug = false;
     private List<IMusicPlayListener> mList = new CopyOnWriteArrayList<>();
-    private PlayListProvider playListProviderManger;
+    private PlayListProvider playListProvider;
     private int duration;
     private int bufferProgress;
     private int played;
@@ -95,7 +95,7 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
         mContext.bindService(service, mConnection, Context.BIND_AUTO_CREATE);
         // The provider exists only after start(); getPlayList() and onPlayListChanged depend on
         // start() having run at least once.
-        playListProviderManger = new PlayListProvider();
+        playListProvider = new PlayListProvider();
     }
 
     @Override
@@ -282,7 +282,7 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
         if (mContext == null) {
             throw new RuntimeException("\u8bf7\u5148\u8c03\u7528init() \u521d\u59cb\u5316application\uff01\uff01\uff01");
         }
-        return playListProviderManger.getPlayList(mContext);
+        return playListProvider.getPlayList(mContext);
     }
 
     @Override
@@ -538,7 +538,7 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
         public void onPlayListChanged(List<ThirdLevelModel> list) throws RemoteException {
             // The list passed in is ignored; the playlist is re-read from the provider and a null
             // result leaves mListData empty.
-            List<ThirdLevelModel> listData = playListProviderManger.getPlayList(mContext);
+            List<ThirdLevelModel> listData = playListProvider.getPlayList(mContext);
             mListData.clear();
             if (listData != null) {
                 mListData.addAll(listData);
