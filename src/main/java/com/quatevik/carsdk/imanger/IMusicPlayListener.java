@@ -9,21 +9,21 @@ import java.util.List;
 
 public interface IMusicPlayListener {
 
-    void onPlayStateChanged(int state, int ways) throws RemoteException;
+    void onPlayStateChanged(int playState, int playPosition) throws RemoteException;
 
     @UiThread
-    void onPlayModelChanged(ThirdLevelModel model, int length, boolean isHistory, boolean isResume) throws RemoteException;
+    void onPlayModelChanged(ThirdLevelModel model, int currentIndex, boolean hasPrevious, boolean hasNext) throws RemoteException;
 
     @UiThread
     void onPlayListChanged(List<ThirdLevelModel> data) throws RemoteException;
 
     void onPlayModeChanged(int newType, int oldType) throws RemoteException;
 
-    void onPlayError(int code, ThirdLevelModel model, int length) throws RemoteException;
+    void onPlayError(int errorCode, ThirdLevelModel model, int extra) throws RemoteException;
 
     void onCorrectState(boolean isSupport) throws RemoteException;
 
-    void onPlayProgressState(int what, int state, int time, int extra) throws RemoteException;
+    void onPlayProgressState(int played, int duration, int buffer, int bufferMax) throws RemoteException;
 
     void onPlayProgress(int progress, int duration) throws RemoteException;
 
