@@ -51,7 +51,7 @@ public interface IMusicControl {
     @Nullable
     List<ThirdLevelModel> getPlayList();
 
-    void playHistoryList(boolean isResume);
+    void playHistoryList(boolean autoPlayWhenInsert);
 
     void changeTone(int tone);
 
