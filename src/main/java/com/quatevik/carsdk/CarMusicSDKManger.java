@@ -50,8 +50,8 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
     private Context mContext;
     public static final int playMark = -100;
 
-    private static final String Recommend_id = "-199";
-    private static final String sort = "1";
+    private static final String RECOMMEND_ID = "-199";
+    private static final String SORT = "1";
 
     private RPlayManager mPlayerService;
 
@@ -242,8 +242,8 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
                 model.setOnlyId(("" + model.getType()) + ("" + model.getId()));
             }
             // Always hands over the whole list starting at index 0, tagged with the fixed
-            // Recommend_id and sort values.
-            mPlayerService.setPlaylist(listData, 0, Recommend_id, true, sort);
+            // RECOMMEND_ID and SORT values.
+            mPlayerService.setPlaylist(listData, 0, RECOMMEND_ID, true, SORT);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -291,7 +291,7 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
         try {
             // Sends mListData, the copy refreshed only in onPlayListChanged; it is empty until the
             // first list change arrives or after destroy().
-            mPlayerService.setPlaylist(mListData, playMark, "", autoPlayWhenInsert, sort);
+            mPlayerService.setPlaylist(mListData, playMark, "", autoPlayWhenInsert, SORT);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
