@@ -145,10 +145,10 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
     }
 
     @Override
-    public void playMusicForID(String ID) {
+    public void playMusicForID(String id) {
         if (mPlayerService == null) return;
         ThirdLevelModel thirdLevelModel = new ThirdLevelModel();
-        thirdLevelModel.setId(ID);
+        thirdLevelModel.setId(id);
         try {
             mPlayerService.setCurrentModel(thirdLevelModel);
         } catch (RemoteException e) {
