@@ -239,7 +239,7 @@ public enum CarMusicSDKManger implements IAppControl, IMusicControl, INetControl
                 model.set_id(null);
                 // onlyId is type followed by id as text, e.g. type 3 and id "42" give "342"; a
                 // null id gives "3null".
-                model.setOnlyId(("" + model.getType()) + ("" + model.getId()));
+                model.setOnlyId("" + model.getType() + model.getId());
             }
             // Always hands over the whole list starting at index 0, tagged with the fixed
             // RECOMMEND_ID and SORT values.
