@@ -26,7 +26,7 @@ public interface PlayChangedListener extends IInterface {
 
     void onPlayListChanged(List<ThirdLevelModel> list) throws RemoteException;
 
-    void onPlayModeChanged(int playMode, int playMode2) throws RemoteException;
+    void onPlayModeChanged(int newType, int oldType) throws RemoteException;
 
     void onPlayError(int errorCode, ThirdLevelModel thirdLevelModel, int extra) throws RemoteException;
 
@@ -164,8 +164,8 @@ public interface PlayChangedListener extends IInterface {
             }
 
             @Override
-            public void onPlayModeChanged(int playMode, int playMode2) throws RemoteException {
-                send(TRANSACTION_onPlayModeChanged, playMode, playMode2);
+            public void onPlayModeChanged(int newType, int oldType) throws RemoteException {
+                send(TRANSACTION_onPlayModeChanged, newType, oldType);
             }
 
             @Override

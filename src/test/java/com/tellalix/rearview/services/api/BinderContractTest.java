@@ -85,8 +85,8 @@ public class BinderContractTest {
             heard.add("list " + list.size() + " " + list.get(1).getName() + " " + list.get(1).getOnlyId());
         }
 
-        public void onPlayModeChanged(int playMode, int playMode2) {
-            heard.add("mode " + playMode + " " + playMode2);
+        public void onPlayModeChanged(int newType, int oldType) {
+            heard.add("mode " + newType + " " + oldType);
         }
 
         public void onPlayError(int errorCode, ThirdLevelModel thirdLevelModel, int extra) {
